@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.os.Build;
+
+import com.dorreTro.apps.ui.MainboardActivity;
+
+import h.a.a.j.z;
+
+public class ExitDialogClickListener implements DialogInterface.OnClickListener {
+    public final MainboardActivity activity;
+
+    public ExitDialogClickListener(MainboardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (z.h()) {
+            MainboardActivity.stopVpn(activity);
+        }
+        if (Build.VERSION.SDK_INT < 21) {
+            activity.finishAffinity();
+        } else if (Build.VERSION.SDK_INT >= 21) {
+            activity.finishAndRemoveTask();
+        } else {
+            return;
+        }
+        System.exit(0);
+    }
+}
