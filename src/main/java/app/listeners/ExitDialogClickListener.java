@@ -17,7 +17,7 @@ public class ExitDialogClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (z.h()) {
-            MainboardActivity.stopVpn(activity);
+            MainboardActivity.stopVpnSession(activity);
         }
         if (Build.VERSION.SDK_INT < 21) {
             activity.finishAffinity();

@@ -12,6 +12,6 @@ public class MainboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainboardActivity.runDelayedTask(activity);
+        MainboardActivity.showServerPicker(activity);
     }
 }

@@ -37,7 +37,7 @@ public class UserDurationListener implements MainboardActivity.ApiCallback {
             }
             if (invoiceObject.get("type").equals("error")) {
                 activity.connectButton.setVisibility(View.VISIBLE);
-                activity.connectedLayout.setVisibility(View.GONE);
+                activity.connectingLayout.setVisibility(View.GONE);
                 if (invoiceObject.get("status").equals(503)) {
                     AppPreferences.getPreferences().edit().putString("dorretro_user_expiry_date", "").apply();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -51,14 +51,14 @@ public class UserDurationListener implements MainboardActivity.ApiCallback {
             } else {
                 durationText.setTextColor(Color.parseColor("#FFFFFF"));
                 MainboardActivity.startVpn(activity,
-                        MainboardActivity.importConfig(activity, activity.lastConfig)
+                        MainboardActivity.startConfigImportConverter(activity, activity.lastConfig)
                 );
             }
             durationText.setText(AppPreferences.getUserExpiryDate());
         } catch (Exception e) {
             Log.i(MainboardActivity.logTag, "onSuccess: getUserDurationCall " + e.getMessage());
             activity.connectButton.setVisibility(View.VISIBLE);
-            activity.connectedLayout.setVisibility(View.GONE);
+            activity.connectingLayout.setVisibility(View.GONE);
 
         }
     }
@@ -83,7 +83,7 @@ public class UserDurationListener implements MainboardActivity.ApiCallback {
             }
         }
         activity.connectButton.setVisibility(View.VISIBLE);
-        activity.connectedLayout.setVisibility(View.GONE);
+        activity.connectingLayout.setVisibility(View.GONE);
     }
 
 }

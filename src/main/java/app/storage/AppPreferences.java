@@ -85,6 +85,10 @@ public class AppPreferences {
 		getPreferences().edit().putString("dorretro_all_api_endpoint", apiEndpoints).apply();
 	}
 
+	public static String getGeoApiEndpoint() {
+		return getPreferences().getString("dorretro_geo_api_endpoint", "https://tools.keycdn.com/geo.json");
+	}
+
 	public static boolean getSpeedTestCheck() {
 		return getPreferences().getBoolean("dorretro_speed_test_check", true);
 	}

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import app.data.model.Server;
+import app.model.Server;
 
 public class ServerDatabase extends SQLiteOpenHelper {
 

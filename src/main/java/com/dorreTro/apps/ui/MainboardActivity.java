@@ -36,9 +36,18 @@ import android.widget.Toast;
 
 import com.dorretro.apps.R;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import d.b.k.h_2;
 import d.b.k.r;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.activities.DisconnectVPN;
@@ -61,15 +70,11 @@ import e.c.d.n.q.q;
 import e.c.d.n.q.w;
 import e.c.d.n.s.m_2;
 import e.c.d.p.r0;
-import e.d.a.a.d_2;
-import e.d.a.a.l_2;
-import e.d.a.a.p;
 
 import h.a.a.j.c_2;
 import h.a.a.j.i_2;
 import h.a.a.j.v;
 import h.a.a.j.z;
-import h.b.a.a.a.f_2;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -250,7 +255,7 @@ public class MainboardActivity extends h_2
 		String selectedRadioButton = ((RadioButton) mainboardActivity.findViewById(mainboardActivity.authTypeGroup.getCheckedRadioButtonId()))
 				.getText().toString().toUpperCase();
 		if (config == null) {
-			new h.b.a.a.a.b(mainboardActivity, "Please Select Server", f_2.z).g(); // Alert.
+			Crouton.makeText(mainboardActivity, "Please Select Server", Style.ALERT).show(); // Alert.
 			return null;
 		}
 
@@ -287,8 +292,8 @@ public class MainboardActivity extends h_2
 				if (mainboardActivity.packageList.size() > 0) {
 					HashSet<String> packageNames = new HashSet<>();
 					for (AppPackage appPackage : mainboardActivity.packageList) {
-						Log.i(logTag, "startConfigImportConverter: null");
-						packageNames.add(null);
+						Log.i(logTag, "startConfigImportConverter: " + appPackage.packageName);
+						packageNames.add(appPackage.packageName);
 					}
 					mainboardActivity.vpnProfile.X = packageNames;
 				} else {
@@ -433,32 +438,32 @@ public class MainboardActivity extends h_2
 		String url = withToken ? apiUrls.get(currentAttemptNumber) + endPointName : endPointName;
 
 		// INFO: create http request on current number
-		d_2 client = new d_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 
 		// INFO: set the timeout with 3000 millisecond
-		client.h(3000);
-		client.f(3000);
-		client.g(0, 3000);
+		client.setConnectTimeout(3000);
+		client.setResponseTimeout(3000);
+		client.setMaxRetriesAndTimeout(0, 3000);
 
 		// INFO: string request params
-		l_2 params = new l_2();
+		RequestParams params = new RequestParams();
 		// The token goes only with API-url requests, and is read with a null default.
 		if (withToken) {
-			params.d("token", AppPreferences.getPreferences().getString("dorretro_user_login_access_token", null));
+			params.put("token", AppPreferences.getPreferences().getString("dorretro_user_login_access_token", null));
 		}
 
-		client.d.put("Cache-Control", "no-cache");
+		client.addHeader("Cache-Control", "no-cache");
 
 		// INFO: be sending new http request using given endpoint
-		client.d(url, params, new p() {
+		client.post(url, params, new TextHttpResponseHandler() {
 			@Override
-			public void u(int statusCode, f.a.a.a.e_2[] headers, String responseString) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				// INFO: get the response from server as a json string
 				callback.onSuccess(responseString, currentAttemptNumber);
 			}
 
 			@Override
-			public void t(int statusCode, f.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				// withToken is passed on as showToastView, and endPointName unchanged, so the
 				// callback can resend the same request.
 				callback.onFailure(currentAttemptNumber, statusCode, throwable, withToken, endPointName);
@@ -486,35 +491,35 @@ public class MainboardActivity extends h_2
 		String endPointName = apiUrls.get(randomApiNumber) + "server/list";
 
 		// INFO: create the new http request
-		d_2 client = new d_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 
 		// INFO: set the timeout with 3000 millisecond
-		client.h(3000);
-		client.f(3000);
-		client.g(0, 3000);
+		client.setConnectTimeout(3000);
+		client.setResponseTimeout(3000);
+		client.setMaxRetriesAndTimeout(0, 3000);
 
 		// INFO: stored user login access token
 		String USER_ACCESS_TOKEN = AppPreferences.getPreferences().getString("dorretro_user_login_access_token", null);
 
-		l_2 params = new l_2();
+		RequestParams params = new RequestParams();
 		// vpn_type is always "open_vpn". The MAC address comes from preferences, which every
 		// caller fills first when it is missing.
-		params.d("token", USER_ACCESS_TOKEN);
-		params.d("vpn_type", "open_vpn");
-		params.d("mac_address", AppPreferences.getMacAddress());
+		params.put("token", USER_ACCESS_TOKEN);
+		params.put("vpn_type", "open_vpn");
+		params.put("mac_address", AppPreferences.getMacAddress());
 
-		client.d.put("Cache-Control", "no-cache");
+		client.addHeader("Cache-Control", "no-cache");
 
 		// INFO: be sending new http request using given endpoint
-		client.d(endPointName, params, new p() {
+		client.post(endPointName, params, new TextHttpResponseHandler() {
 			@Override
-			public void u(int statusCode, f.a.a.a.e_2[] headers, String responseString) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				callback.onSuccess(responseString, currentAttemptNumber);
 
 			}
 
 			@Override
-			public void t(int statusCode, f.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				// Failures report showToastView true and no endpoint name, so retries go through
 				// requestServerList again.
 				callback.onFailure(currentAttemptNumber, statusCode, throwable, true, null);
@@ -537,28 +542,28 @@ public class MainboardActivity extends h_2
 		String endPointName = apiUrls.get(currentAttemptNumber) + "user/durations";
 
 		// INFO: create the new http request
-		d_2 client = new d_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		// INFO: set the timeout with 3000 millisecond
-		client.h(3000);
-		client.f(3000);
-		client.g(0, 3000);
+		client.setConnectTimeout(3000);
+		client.setResponseTimeout(3000);
+		client.setMaxRetriesAndTimeout(0, 3000);
 
-		l_2 params = new l_2();
-		params.d("username", username);
-		params.d("password", password);
-		params.d("mac_address", AppPreferences.getMacAddress());
+		RequestParams params = new RequestParams();
+		params.put("username", username);
+		params.put("password", password);
+		params.put("mac_address", AppPreferences.getMacAddress());
 
-		client.d.put("Cache-Control", "no-cache");
+		client.addHeader("Cache-Control", "no-cache");
 
 		// INFO: be sending new http request using given endpoint
-		client.d(endPointName, params, new p() {
+		client.post(endPointName, params, new TextHttpResponseHandler() {
 			@Override
-			public void u(int statusCode, f.a.a.a.e_2[] headers, String responseString) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				callback.onSuccess(responseString, currentAttemptNumber);
 			}
 
 			@Override
-			public void t(int statusCode, f.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				callback.onFailure(currentAttemptNumber, statusCode, throwable, true, null);
 			}
 
@@ -580,7 +585,7 @@ public class MainboardActivity extends h_2
 
 		// INFO: -------------- #list of API endpoints -------------------
 		final String[] endPointList = new String[]{
-				"https://tools.keycdn.com/geo.json",
+				AppPreferences.getGeoApiEndpoint(),
 		};
 
 		// INFO: check user has network connection
@@ -790,16 +795,16 @@ public class MainboardActivity extends h_2
 
 			// The flag comes from assets at "flag/<flag>.png". When it can't be loaded, the
 			// previous image stays.
-			Bitmap bitmap = loadFlagBitmap(getApplicationContext(), "flag/" + selectedServer.flag + ".png");
+			Bitmap bitmap = loadFlagBitmap(getApplicationContext(), "flag/" + selectedServer.countryCode + ".png");
 			if (bitmap != null) {
 				ImageView imageView = (ImageView) MainboardActivity.this.findViewById(R.id.flagCurrentServer);
 				imageView.setImageBitmap(bitmap);
 			}
 			TextView txtLabelServer = MainboardActivity.this.findViewById(R.id.txtLabelName);
-			txtLabelServer.setText(selectedServer.label);
+			txtLabelServer.setText(selectedServer.name);
 
 			TextView txtCountry = MainboardActivity.this.findViewById(R.id.txtCountryName);
-			txtCountry.setText(selectedServer.countryName);
+			txtCountry.setText(selectedServer.country);
 		}
 	}
 
@@ -813,17 +818,17 @@ public class MainboardActivity extends h_2
 			Server selectedServer = this.serverDb.getAllServers().get(position);
 			AppPreferences.setCurrentSelectServerPosition(selectedServer.id);
 
-			Bitmap bitmap = loadFlagBitmap(this, "flag/" + selectedServer.flag + ".png");
+			Bitmap bitmap = loadFlagBitmap(this, "flag/" + selectedServer.countryCode + ".png");
 			if (bitmap != null) {
 				ImageView imageView = (ImageView) MainboardActivity.this.findViewById(R.id.flagCurrentServer);
 				imageView.setImageBitmap(bitmap);
 			}
 
 			TextView txtLabelServer = MainboardActivity.this.findViewById(R.id.txtLabelName);
-			txtLabelServer.setText(selectedServer.label);
+			txtLabelServer.setText(selectedServer.name);
 
 			TextView txtCountry = MainboardActivity.this.findViewById(R.id.txtCountryName);
-			txtCountry.setText(selectedServer.countryName);
+			txtCountry.setText(selectedServer.country);
 
 		} catch (Exception e) {
 			Log.i(logTag, "getPopUpServers: " + e.getMessage());
@@ -931,8 +936,8 @@ public class MainboardActivity extends h_2
 			if (task.j()) {
 				String endPoint = null;
 				if (((e.c.d.n.e_2) task.h()).c().get("endpoint").toString() != null) {
-					e.c.f.j_2 auth = new e.c.f.j_2();
-					endPoint = auth.f(((e.c.d.n.e_2) task.h()).c().get("endpoint"));
+					Gson auth = new Gson();
+					endPoint = auth.toJson(((e.c.d.n.e_2) task.h()).c().get("endpoint"));
 				}
 
 				// The stored text becomes apiUrls only when onResume or onCreate parses it with
@@ -997,13 +1002,13 @@ public class MainboardActivity extends h_2
 
 		//show error
 		if (!this.isNetworkAvailable()) {
-			new h.b.a.a.a.b(this, "Please check internet connection", f_2.z).g(); // Alert.
+			Crouton.makeText(this, "Please check internet connection", Style.ALERT).show(); // Alert.
 			return;
 		}
 
 		// -1 means no server is selected.
 		if (AppPreferences.getCurrentSelectServerPosition() == -1) {
-			new h.b.a.a.a.b(this, "Please select servers", f_2.z).g(); // Alert.
+			Crouton.makeText(this, "Please select servers", Style.ALERT).show(); // Alert.
 			return;
 		}
 
@@ -1035,7 +1040,7 @@ public class MainboardActivity extends h_2
 			}
 
 			// Only the first row for the id is used.
-			String serverConfig = serverTemp.get(0).config;
+			String serverConfig = serverTemp.get(0).serverConfig;
 
 			String serverName = serverTemp.get(0).name;
 
@@ -1129,11 +1134,11 @@ public class MainboardActivity extends h_2
 						// JSON, or lacks these keys, throws JSONException and moves on to the next
 						// attempt below.
 						if (jObj.getString("message").equals("Server Found")) {
-							Type listType = new e.c.f.d0.a<ArrayList<Server>>() {
-							}.b;
+							Type listType = new TypeToken<ArrayList<Server>>() {
+							}.getType();
 
-							e.c.f.j_2 auth = new e.c.f.j_2();
-							MainboardActivity.this.servers = auth.b(jObj.getString("servers"), listType);
+							Gson auth = new Gson();
+							MainboardActivity.this.servers = auth.fromJson(jObj.getString("servers"), listType);
 
 							// An empty list returns here before the table is touched, so the
 							// stored servers stay usable.
@@ -1267,7 +1272,7 @@ public class MainboardActivity extends h_2
 
 				@Override
 				public void onFailure(int currentAttemptNumber, int statusCode, Throwable throwable, boolean showToastView, String endPointName) {
-					String requestError = new e.c.f.j_2().f(throwable);
+					String requestError = new Gson().toJson(throwable);
 					Log.i(logTag, "onFailure: -> " + currentAttemptNumber + " => " + statusCode + " = " + requestError);
 
 					// 302 ends the retries with a toast. Every other failure moves to the next
@@ -1494,11 +1499,11 @@ public class MainboardActivity extends h_2
 			try {
 				jObj = new JSONObject(AppPreferences.getPreferences().getString("dorretro_ALL_BLOCKED_APP_ID", null));
 
-				Type listType = new e.c.f.d0.a<ArrayList<AppPackage>>() {
-				}.b;
-				e.c.f.j_2 auth = new e.c.f.j_2();
+				Type listType = new TypeToken<ArrayList<AppPackage>>() {
+				}.getType();
+				Gson auth = new Gson();
 
-				packageList = auth.b(jObj.getString("packages"), listType);
+				packageList = auth.fromJson(jObj.getString("packages"), listType);
 
 			} catch (JSONException e) {
 				Log.i(logTag, "onCreate:_packagesAppsBlock " + e.getMessage());
@@ -1602,16 +1607,16 @@ public class MainboardActivity extends h_2
 
 					Server selectedServer = serverDb.getServerById(String.valueOf(AppPreferences.getCurrentSelectServerPosition())).get(0);
 
-					Bitmap bitmap = loadFlagBitmap(this, "flag/" + selectedServer.flag + ".png");
+					Bitmap bitmap = loadFlagBitmap(this, "flag/" + selectedServer.countryCode + ".png");
 					if (bitmap != null) {
 						ImageView imageView = (ImageView) findViewById(R.id.flagCurrentServer);
 						imageView.setImageBitmap(bitmap);
 					}
 					TextView txtLabelServer = findViewById(R.id.txtLabelName);
-					txtLabelServer.setText(selectedServer.label);
+					txtLabelServer.setText(selectedServer.name);
 
 					TextView txtCountry = findViewById(R.id.txtCountryName);
-					txtCountry.setText(selectedServer.countryName);
+					txtCountry.setText(selectedServer.country);
 				}
 
 			} catch (Exception e) {
@@ -1809,8 +1814,8 @@ public class MainboardActivity extends h_2
 
 		runOnUiThread(() -> {
 			// append value to
-			TextView txtDownload = (TextView) findViewById(R.id.txtUpload);
-			TextView txtUpload = (TextView) findViewById(R.id.txtDownload);
+			TextView txtDownload = (TextView) findViewById(R.id.txtDownload);
+			TextView txtUpload = (TextView) findViewById(R.id.txtUpload);
 			//update value
 			txtUpload.setText(strUp);
 			txtDownload.setText(strDown);
@@ -1866,7 +1871,7 @@ public class MainboardActivity extends h_2
 					setFormEnabled(false);
 					runOnUiThread(() -> {
 						// INFO: load the visual remaining user duration time
-						((TextView) findViewById(R.id.textDuration)).setText(AppPreferences.getUserDurationCheck());
+						((TextView) findViewById(R.id.textDuration)).setText(AppPreferences.getUserExpiryDate());
 
 					});
 

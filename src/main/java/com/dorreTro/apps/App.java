@@ -1,0 +1,18 @@
+package com.dorreTro.apps;
+
+import android.app.Application;
+import android.content.Context;
+
+public class App extends Application {
+	public static Context context;
+
+	public static Context getContext() {
+		return context;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		context = getApplicationContext();
+	}
+}
