@@ -48,9 +48,9 @@ public class StubServer {
 		Map<String, String> form = readForm(exchange.getRequestBody());
 		int status = 200;
 		String body;
-		if (path.endsWith("/server/list")) {
+		if (path.endsWith("/api/server/list")) {
 			body = serverList();
-		} else if (path.endsWith("/user/durations")) {
+		} else if (path.endsWith("/api/user/durations")) {
 			body = refusal(form.get("username"));
 		} else if (path.endsWith("/geo.json")) {
 			body = geo(exchange.getRemoteAddress().getAddress().getHostAddress());

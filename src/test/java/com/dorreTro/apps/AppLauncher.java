@@ -7,14 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorreTro.apps.ui.MainboardActivity;
-import com.dorretro.apps.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -28,10 +25,7 @@ public class AppLauncher {
 	@Test
 	public void start() throws Exception {
 		StubHost.pointAppAtStub();
-		MainboardActivity activity = Robolectric.buildActivity(MainboardActivity.class).setup().get();
-		TextView label = activity.findViewById(R.id.txtLabelName);
-		StubHost.idleUntil(() -> "Successfully  reloaded : ".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
-				&& !"Select server".contentEquals(label.getText()));
+		MainboardActivity activity = StubHost.startApp().get();
 
 		System.out.println("== Screen");
 		print(activity.getWindow().getDecorView());
