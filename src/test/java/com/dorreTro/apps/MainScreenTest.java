@@ -72,11 +72,13 @@ public class MainScreenTest {
 		StubHost.passTime();
 		activity.connectButton.performClick();
 		StubHost.idleUntil(() -> activity.connectButton.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, activity.authTabLayout.getVisibility());
 		first.pause().stop().destroy();
 
 		MainboardActivity next = StubHost.startApp().get();
 		assertTrue(((RadioButton) next.authTypeGroup.getChildAt(0)).isChecked());
 		assertEquals(View.VISIBLE, next.pinTabLayout.getVisibility());
+		assertEquals(View.GONE, next.authTabLayout.getVisibility());
 		assertEquals("4321", next.pinInput.getText().toString());
 	}
 

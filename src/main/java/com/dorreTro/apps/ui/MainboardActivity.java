@@ -1891,7 +1891,7 @@ public class MainboardActivity extends h_2
 					connectButton.setVisibility(View.VISIBLE);
 					connectingLayout.setVisibility(View.GONE);
 					vpnStatusLayout.setVisibility(View.GONE);
-					authTabLayout.setVisibility(View.VISIBLE);
+					showAuthTab(((RadioButton) findViewById(authTypeGroup.getCheckedRadioButtonId())).getText().toString().toUpperCase().equals("PIN"));
 
 					disconnectButton.setVisibility(View.GONE);
 					notConnectedLayout.setVisibility(View.VISIBLE);
@@ -1913,7 +1913,7 @@ public class MainboardActivity extends h_2
 					connectButton.setVisibility(View.VISIBLE);
 					connectingLayout.setVisibility(View.GONE);
 					vpnStatusLayout.setVisibility(View.GONE);
-					authTabLayout.setVisibility(View.VISIBLE);
+					showAuthTab(((RadioButton) findViewById(authTypeGroup.getCheckedRadioButtonId())).getText().toString().toUpperCase().equals("PIN"));
 
 					disconnectButton.setVisibility(View.GONE);
 					notConnectedLayout.setVisibility(View.VISIBLE);
@@ -1933,7 +1933,7 @@ public class MainboardActivity extends h_2
 					connectButton.setVisibility(View.VISIBLE);
 					connectingLayout.setVisibility(View.GONE);
 					vpnStatusLayout.setVisibility(View.GONE);
-					authTabLayout.setVisibility(View.VISIBLE);
+					showAuthTab(((RadioButton) findViewById(authTypeGroup.getCheckedRadioButtonId())).getText().toString().toUpperCase().equals("PIN"));
 
 					disconnectButton.setVisibility(View.GONE);
 					notConnectedLayout.setVisibility(View.VISIBLE);
@@ -1955,7 +1955,7 @@ public class MainboardActivity extends h_2
 					connectButton.setVisibility(View.GONE);
 					connectingLayout.setVisibility(View.VISIBLE);
 					vpnStatusLayout.setVisibility(View.GONE);
-					authTabLayout.setVisibility(View.VISIBLE);
+					showAuthTab(((RadioButton) findViewById(authTypeGroup.getCheckedRadioButtonId())).getText().toString().toUpperCase().equals("PIN"));
 
 
 					disconnectButton.setVisibility(View.GONE);
