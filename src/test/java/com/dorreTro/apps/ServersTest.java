@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dorreTro.apps.ui.MainboardActivity;
@@ -33,6 +34,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import app.dialog.ServerPickerDialog;
 import app.model.Server;
@@ -120,13 +122,29 @@ public class ServersTest {
 	}
 
 	@Test
-	public void failedRequestsMoveToTheNextAttemptUntilTheUrlsRunOut() throws Exception {
+	public void failedRequestsAndAnswersThatAreNotTheListMoveToTheNextAttemptUntilTheUrlsRunOut() throws Exception {
 		String down = StubHost.api("down");
 		activity.apiUrls = new JSONArray(Arrays.asList(down, down, down));
 		server.requests.clear();
 		reload(activity);
 		assertEquals("Unable to Server API: Please Contact your services provider.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("POST /down/server/list", "POST /down/server/list", "POST /down/server/list"), server.requests);
+
+		String notTheList = "http://" + server.host + "/geo.json?";
+		activity.apiUrls = new JSONArray(Arrays.asList(notTheList, notTheList, notTheList));
+		server.requests.clear();
+		reload(activity);
+		assertEquals("Unable to Server API: Please Contact your services provider.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Collections.nCopies(3, "POST /geo.json"), server.requests);
+	}
+
+	@Test
+	public void aGeoLookupThatKeepsFailingGivesUpAfterThreeTries() throws Exception {
+		AppPreferences.getPreferences().edit().putString("dorretro_geo_api_endpoint", StubHost.api("down") + "geo").apply();
+		server.requests.clear();
+		activity.fetchGeoInfo();
+		StubHost.idleUntil(() -> activity.serverLoadingBar.getVisibility() == View.GONE);
+		assertEquals(Collections.nCopies(3, "POST /down/geo"), server.requests);
 	}
 
 	@Test

@@ -603,7 +603,7 @@ public class MainboardActivity extends h_2
 			// INFO: -------------------- get IP source address and ISP info ----------------------------
 			final int[] currentEndPointNumber = {0};
 			// The counter is a one-element array so the anonymous callback can change it. It
-			// counts failures with status 0, not endpoints.
+			// counts failures other than 302, not endpoints.
 			try {
 
 				// With withToken false, the list entry is used as the full url and no token is
@@ -732,8 +732,8 @@ public class MainboardActivity extends h_2
 							public void onFailure(int currentAttemptNumber, int statusCode, Throwable throwable, boolean showToastView, String endPointName) {
 								Log.i(logTag, "onFailure: ==" + currentAttemptNumber + " " + statusCode + " " + throwable.getMessage() + " == ");
 
-								// INFO: no connection: give up after three tries
-								if (statusCode == 0) {
+								// INFO: give up after three failed tries
+								if (statusCode != 302) {
 									currentEndPointNumber[0]++;
 									if (currentEndPointNumber[0] > 2) {
 										currentEndPointNumber[0] = 0;
@@ -744,8 +744,8 @@ public class MainboardActivity extends h_2
 								}
 
 								// Any status other than 302 resends the same endpoint with this
-								// same callback, so the counter carries over between tries. Those
-								// statuses do not advance it. A 302 ends the lookup.
+								// same callback, so the counter carries over between tries. A 302
+								// ends the lookup.
 								if (statusCode != 302) {
 									try {
 										requestApi(false, endPointName, 0, this);
@@ -1251,8 +1251,8 @@ public class MainboardActivity extends h_2
 						}
 					} catch (JSONException e) {
 						// Attempts count up to apiUrls.length(). With 3 urls the requests are
-						// attempts 0, 1 and 2, and no request follows attempt 2. Each attempt
-						// still picks its url at random in requestServerList.
+						// attempts 0, 1 and 2, and attempt 2 ends the load as onFailure does.
+						// Each attempt still picks its url at random in requestServerList.
 						currentAttemptNumber++;
 						if (currentAttemptNumber < apiUrls.length()) {
 							try {
@@ -1264,6 +1264,12 @@ public class MainboardActivity extends h_2
 									Toast.makeText(MainboardActivity.this, "JSONException: " + e1.getMessage(), Toast.LENGTH_LONG).show();
 									progressDialog.dismiss();
 								}
+							}
+						} else {
+							Toast.makeText(MainboardActivity.this.getApplicationContext(), "Unable to Server API: Please Contact your services provider.", Toast.LENGTH_LONG).show();
+
+							if (progressDialog.isShowing()) {
+								progressDialog.dismiss();
 							}
 						}
 					}
