@@ -12,14 +12,16 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.function.BiPredicate;
 
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+
 /**
  * A search dialog over the given items. The list shows each item's text, typing in the search field
  * narrows it, and a pick hands the listener the item and its index in the full list given.
  */
-public class ServerPickerDialog<T> extends j.a.a.c.b {
+public class ServerPickerDialog<T> extends BaseSearchDialogCompat {
 
 	public interface OnPickListener<T> {
-		void onPick(j.a.a.c.b dialog, T item, int position);
+		void onPick(BaseSearchDialogCompat dialog, T item, int position);
 	}
 
 	public final ArrayList<T> items;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.dorreTro.apps.ui.MainboardActivity;
 
-import h.a.a.j.z;
+import de.blinkt.openvpn.core.VpnStatus;
 
 public class ExitDialogClickListener implements DialogInterface.OnClickListener {
     public final MainboardActivity activity;
@@ -16,7 +16,7 @@ public class ExitDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (z.h()) {
+        if (VpnStatus.isVPNActive()) {
             MainboardActivity.stopVpnSession(activity);
         }
         if (Build.VERSION.SDK_INT < 21) {

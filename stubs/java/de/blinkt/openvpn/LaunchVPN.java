@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import de.blinkt.openvpn.core.OpenVPNService;
-import h.a.a.j.v;
+import de.blinkt.openvpn.core.ProfileManager;
 
 public class LaunchVPN extends Activity {
 	public static final String EXTRA_KEY = "de.blinkt.openvpn.shortcutProfileUUID";
@@ -16,7 +16,7 @@ public class LaunchVPN extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String uuid = getIntent().getStringExtra(EXTRA_KEY);
-		if (v.get(uuid) != null) {
+		if (ProfileManager.get(uuid) != null) {
 			startService(new Intent(this, OpenVPNService.class).putExtra(EXTRA_KEY, uuid));
 		}
 		finish();

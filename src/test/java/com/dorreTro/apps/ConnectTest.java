@@ -35,11 +35,10 @@ import java.util.Collections;
 import app.listeners.UserDurationListener;
 import app.storage.AppPreferences;
 import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.OpenVPNService;
-import h.a.a.h_2;
-import h.a.a.j.e_2;
-import h.a.a.j.v;
-import h.a.a.j.z;
+import de.blinkt.openvpn.core.VpnStatus;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,21 +145,21 @@ public class ConnectTest {
 		AppPreferences.getPreferences().edit().putString("dorretro_user_username", "ann")
 				.putString("dorretro_user_password", "pw").putString("dorretro_user_pin_number", "1234").apply();
 		((RadioButton) activity.authTypeGroup.getChildAt(1)).performClick();
-		h_2 profile = MainboardActivity.startConfigImportConverter(activity, CONFIG);
-		assertEquals("ann|ann|pw", profile.d + "|" + profile.z_2 + "|" + profile.y_2);
-		assertEquals(Collections.singleton("com.example.blocked"), profile.X);
+		VpnProfile profile = MainboardActivity.startConfigImportConverter(activity, CONFIG);
+		assertEquals("ann|ann|pw", profile.mName + "|" + profile.mUsername + "|" + profile.mPassword);
+		assertEquals(Collections.singleton("com.example.blocked"), profile.mAllowedAppsVpn);
 		((RadioButton) activity.authTypeGroup.getChildAt(0)).performClick();
 		profile = MainboardActivity.startConfigImportConverter(activity, CONFIG);
-		assertEquals("*****|1234|Accept", profile.d + "|" + profile.z_2 + "|" + profile.y_2);
+		assertEquals("*****|1234|Accept", profile.mName + "|" + profile.mUsername + "|" + profile.mPassword);
 		assertNull(MainboardActivity.startConfigImportConverter(activity, "client\ndev tun\n"));
 	}
 
 	@Test
 	public void byteCountsShowEachSpeedInItsOwnViewWithItsUnit() {
-		activity.f0(999, 1500, 999, 1500);
+		activity.updateByteCount(999, 1500, 999, 1500);
 		assertEquals("999 byte/s", text(activity, R.id.txtDownload));
 		assertEquals("1 kb/s", text(activity, R.id.txtUpload));
-		activity.f0(2500999, 2499, 2500000, 999);
+		activity.updateByteCount(2500999, 2499, 2500000, 999);
 		assertEquals("2 mb/s", text(activity, R.id.txtDownload));
 		assertEquals("999 byte/s", text(activity, R.id.txtUpload));
 	}
@@ -181,7 +180,7 @@ public class ConnectTest {
 
 	void assertNotConnected() {
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(z.h());
+		assertFalse(VpnStatus.isVPNActive());
 		assertEquals(View.VISIBLE, activity.notConnectedLayout.getVisibility());
 		assertEquals(View.VISIBLE, activity.connectButton.getVisibility());
 		assertEquals(View.GONE, activity.disconnectButton.getVisibility());
@@ -189,19 +188,19 @@ public class ConnectTest {
 
 	@Test
 	public void theStatesSwitchTheViewsAndOnlyNoProcessAndExitingResetTheTimer() {
-		z.updateState("AUTH", "", e_2.LEVEL_CONNECTING);
+		VpnStatus.updateState("AUTH", "", ConnectionStatus.LEVEL_CONNECTING);
 		assertEquals(View.VISIBLE, activity.processingLayout.getVisibility());
 		assertEquals(View.GONE, activity.fetchButton.getVisibility());
 		assertFalse(activity.pinInput.isFocusable());
 
 		activity.<android.widget.TextView>findViewById(R.id.vpnRunTimers).setText("00:00:09");
-		z.updateState("USER_VPN_PASSWORD_CANCELLED", "", e_2.LEVEL_NOTCONNECTED);
+		VpnStatus.updateState("USER_VPN_PASSWORD_CANCELLED", "", ConnectionStatus.LEVEL_NOTCONNECTED);
 		assertEquals(View.VISIBLE, activity.connectButton.getVisibility());
 		assertEquals(View.VISIBLE, activity.notConnectedLayout.getVisibility());
 		assertTrue(activity.pinInput.isFocusable());
 		assertEquals("00:00:09", text(activity, R.id.vpnRunTimers));
 
-		z.updateState("EXITING", "", e_2.LEVEL_NOTCONNECTED);
+		VpnStatus.updateState("EXITING", "", ConnectionStatus.LEVEL_NOTCONNECTED);
 		assertEquals(View.VISIBLE, activity.fetchButton.getVisibility());
 		assertEquals("00:00:00", text(activity, R.id.vpnRunTimers));
 	}
@@ -214,7 +213,7 @@ public class ConnectTest {
 		activity.exitButton.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Closing VPN Client", shadowOf(dialog).getTitle().toString());
-		assertTrue(z.h());
+		assertTrue(VpnStatus.isVPNActive());
 
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -239,7 +238,7 @@ public class ConnectTest {
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertFalse(z.h());
+		assertFalse(VpnStatus.isVPNActive());
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -21,8 +21,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.storage.AppPreferences;
-import h.a.a.j.e_2;
-import h.a.a.j.z;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.VpnStatus;
 import stub.StubServer;
 
 /** Starts the stub server once, points a fresh app's settings at it and starts the main screen. */
@@ -41,7 +41,7 @@ public final class StubHost {
 		AppPreferences.preferences = null;
 		AppPreferences.setAllApiEndpoints("[\"" + api("api") + "\"]");
 		AppPreferences.getPreferences().edit().putString("dorretro_geo_api_endpoint", "http://" + server.host + "/geo.json").apply();
-		z.updateState("NOPROCESS", "", e_2.LEVEL_NOTCONNECTED);
+		VpnStatus.updateState("NOPROCESS", "", ConnectionStatus.LEVEL_NOTCONNECTED);
 		return server;
 	}
 

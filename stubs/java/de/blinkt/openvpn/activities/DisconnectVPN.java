@@ -10,18 +10,18 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.core.OpenVPNService;
-import h.a.a.j.i_2;
-import h.a.a.j.z;
+import de.blinkt.openvpn.core.VpnStatus;
 
 public class DisconnectVPN extends Activity {
 	final ServiceConnection connection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder binder) {
 			try {
-				i_2.a.f0(binder).Z(false);
+				IOpenVPNServiceInternal.Stub.asInterface(binder).stopVPN(false);
 			} catch (RemoteException e) {
-				z.o(e);
+				VpnStatus.logException(e);
 			}
 			unbindService(this);
 			finish();

@@ -11,22 +11,18 @@ import android.os.Looper;
 import java.util.Locale;
 
 import de.blinkt.openvpn.LaunchVPN;
-import h.a.a.h_2;
-import h.a.a.j.e_2;
-import h.a.a.j.i_2;
-import h.a.a.j.v;
-import h.a.a.j.z;
+import de.blinkt.openvpn.VpnProfile;
 
 public class OpenVPNService extends Service {
 	public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
 
 	final Handler handler = new Handler(Looper.getMainLooper());
 
-	final i_2.a binder = new i_2.a() {
+	final IOpenVPNServiceInternal.Stub binder = new IOpenVPNServiceInternal.Stub() {
 		@Override
-		public void Z(boolean replaceConnection) {
+		public void stopVPN(boolean replaceConnection) {
 			handler.removeCallbacksAndMessages(null);
-			z.updateState("NOPROCESS", "", e_2.LEVEL_NOTCONNECTED);
+			VpnStatus.updateState("NOPROCESS", "", ConnectionStatus.LEVEL_NOTCONNECTED);
 			stopSelf();
 		}
 	};
@@ -44,16 +40,16 @@ public class OpenVPNService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		h_2 profile = v.get(intent == null ? null : intent.getStringExtra(LaunchVPN.EXTRA_KEY));
+		VpnProfile profile = ProfileManager.get(intent == null ? null : intent.getStringExtra(LaunchVPN.EXTRA_KEY));
 		if (profile == null) {
 			stopSelf();
 			return START_NOT_STICKY;
 		}
-		z.updateState("CONNECTING", "connecting to " + profile.name, e_2.LEVEL_CONNECTING);
+		VpnStatus.updateState("CONNECTING", "connecting to " + profile.mName, ConnectionStatus.LEVEL_CONNECTING);
 		handler.post(() -> {
-			v.d = profile;
-			z.setConnectedVpnProfile(profile.j());
-			z.updateState("CONNECTED", "", e_2.LEVEL_CONNECTED);
+			ProfileManager.tmpprofile = profile;
+			VpnStatus.setConnectedVpnProfile(profile.getUUIDString());
+			VpnStatus.updateState("CONNECTED", "", ConnectionStatus.LEVEL_CONNECTED);
 		});
 		return START_NOT_STICKY;
 	}

@@ -44,14 +44,23 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import d.b.k.r;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
 
 import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.activities.DisconnectVPN;
+import de.blinkt.openvpn.core.ConfigParser;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.VpnStatus;
+
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 
 import app.dialog.ServerPickerDialog;
 import app.listeners.ExitDialogClickListener;
@@ -70,11 +79,6 @@ import e.c.d.n.q.q;
 import e.c.d.n.q.w;
 import e.c.d.n.s.m_2;
 import e.c.d.p.r0;
-
-import h.a.a.j.c_2;
-import h.a.a.j.i_2;
-import h.a.a.j.v;
-import h.a.a.j.z;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -97,15 +101,15 @@ import org.json.JSONObject;
 
 /**
  * Main screen of the app. It holds the login form (username and password, or PIN), the selected
- * server, the connect and disconnect controls and the live status views. f0, G1 and w1 are the
- * callbacks it overrides.
+ * server, the connect and disconnect controls and the live status views. updateByteCount,
+ * setConnectedVPN and updateState are the callbacks it overrides.
  */
-public class MainboardActivity extends h_2
-		implements z.d_2, z.a {
+public class MainboardActivity extends AppCompatActivity
+		implements VpnStatus.ByteCountListener, VpnStatus.StateListener {
 
 	public static String logTag = MainboardActivity.class.getSimpleName();
 
-	public i_2 vpnService;
+	public IOpenVPNServiceInternal vpnService;
 
 	public Button connectButton;
 	public Button disconnectButton;
@@ -136,7 +140,7 @@ public class MainboardActivity extends h_2
 
 	public InputStream configStream;
 	public BufferedReader configReader;
-	public h.a.a.h_2 vpnProfile = null;
+	public VpnProfile vpnProfile = null;
 	public ProgressDialog progressDialog;
 
 	public LinearLayout connectingLayout;
@@ -192,10 +196,10 @@ public class MainboardActivity extends h_2
 	 * @param mainboardActivity reference of the activity
 	 * @param vpnProfile        profile to start
 	 */
-	public static void startVpn(MainboardActivity mainboardActivity, h.a.a.h_2 vpnProfile) {
-		// When z.h() holds and the profile's j() equals z.j, this opens DisconnectVPN instead of
-		// starting again, and clears the duration check flag.
-		if (z.h() && vpnProfile.j().equals(z.j)) {
+	public static void startVpn(MainboardActivity mainboardActivity, VpnProfile vpnProfile) {
+		// When VpnStatus.isVPNActive() holds and the profile's UUID equals the last connected one, this
+		// opens DisconnectVPN instead of starting again, and clears the duration check flag.
+		if (VpnStatus.isVPNActive() && vpnProfile.getUUIDString().equals(VpnStatus.mLastConnectedVPNUUID)) {
 			Intent disconnectVPN = new Intent(mainboardActivity, DisconnectVPN.class);
 			mainboardActivity.startActivity(disconnectVPN);
 			AppPreferences.setUserDurationCheck(false);
@@ -211,14 +215,14 @@ public class MainboardActivity extends h_2
 			// Second store the profile
 			mainboardActivity.getVpnManager();
 			Context appContext = mainboardActivity.getApplicationContext();
-			vpnProfile.l0 = true;
-			v.d = vpnProfile;
-			v.k(appContext, vpnProfile, true, true);
-			mainboardActivity.getVpnManager().l(mainboardActivity);
+			vpnProfile.mTemporaryProfile = true;
+			ProfileManager.tmpprofile = vpnProfile;
+			ProfileManager.saveProfile(appContext, vpnProfile, true, true);
+			mainboardActivity.getVpnManager().saveProfileList(mainboardActivity);
 
 			// start launch vpn
 			Intent intent = new Intent(mainboardActivity.getApplicationContext(), LaunchVPN.class);
-			intent.putExtra("de.blinkt.openvpn.shortcutProfileUUID", vpnProfile.n0.toString());
+			intent.putExtra("de.blinkt.openvpn.shortcutProfileUUID", vpnProfile.mUuid.toString());
 			intent.setAction(Intent.ACTION_MAIN);
 			mainboardActivity.startActivity(intent);
 		}
@@ -247,10 +251,10 @@ public class MainboardActivity extends h_2
 	 * @param config            plain OpenVPN config
 	 * @return the parsed profile or null
 	 */
-	public static h.a.a.h_2 startConfigImportConverter(MainboardActivity mainboardActivity, String config) {
+	public static VpnProfile startConfigImportConverter(MainboardActivity mainboardActivity, String config) {
 		// The checked radio text is read first and decides which stored credentials go into the
 		// profile. The method returns null when config is null (after an alert), on IOException or
-		// on c_2.a. Failures while applying the package list are only logged, and the profile is
+		// on ConfigParseError. Failures while applying the package list are only logged, and the profile is
 		// still returned.
 		String selectedRadioButton = ((RadioButton) mainboardActivity.findViewById(mainboardActivity.authTypeGroup.getCheckedRadioButtonId()))
 				.getText().toString().toUpperCase();
@@ -261,7 +265,7 @@ public class MainboardActivity extends h_2
 
 		mainboardActivity.configStream = null;
 		mainboardActivity.configReader = null;
-		c_2 configParser = new c_2();
+		ConfigParser configParser = new ConfigParser();
 		// Both branches give UTF-8 bytes. StandardCharsets exists only from API 19, so older
 		// devices look the charset up by name.
 		mainboardActivity.configStream = Build.VERSION.SDK_INT >= 19
@@ -269,20 +273,20 @@ public class MainboardActivity extends h_2
 				: new ByteArrayInputStream(config.getBytes(Charset.forName("UTF-8")));
 		mainboardActivity.configReader = new BufferedReader(new InputStreamReader(mainboardActivity.configStream));
 		try {
-			configParser.j(mainboardActivity.configReader);
-			mainboardActivity.vpnProfile = new h.a.a.h_2(mainboardActivity.getString(R.string.app));
-			mainboardActivity.vpnProfile = configParser.c();
+			configParser.parseConfig(mainboardActivity.configReader);
+			mainboardActivity.vpnProfile = new VpnProfile(mainboardActivity.getString(R.string.app));
+			mainboardActivity.vpnProfile = configParser.convertProfile();
 			// PIN mode sets the stored PIN and the fixed string "Accept", the same pair
 			// onConnectClick sends to user/durations. Otherwise the stored username and password
 			// are used.
 			if (selectedRadioButton.equals("PIN")) {
-				mainboardActivity.vpnProfile.d = "*****";
-				mainboardActivity.vpnProfile.z_2 = AppPreferences.getUserPinNumber();
-				mainboardActivity.vpnProfile.y_2 = "Accept";
+				mainboardActivity.vpnProfile.mName = "*****";
+				mainboardActivity.vpnProfile.mUsername = AppPreferences.getUserPinNumber();
+				mainboardActivity.vpnProfile.mPassword = "Accept";
 			} else {
-				mainboardActivity.vpnProfile.d = AppPreferences.getUserUsername();
-				mainboardActivity.vpnProfile.z_2 = AppPreferences.getUserUsername();
-				mainboardActivity.vpnProfile.y_2 = AppPreferences.getUserPassword();
+				mainboardActivity.vpnProfile.mName = AppPreferences.getUserUsername();
+				mainboardActivity.vpnProfile.mUsername = AppPreferences.getUserUsername();
+				mainboardActivity.vpnProfile.mPassword = AppPreferences.getUserPassword();
 			}
 
 			// INFO: apply the blocked apps list
@@ -295,11 +299,11 @@ public class MainboardActivity extends h_2
 						Log.i(logTag, "startConfigImportConverter: " + appPackage.packageName);
 						packageNames.add(appPackage.packageName);
 					}
-					mainboardActivity.vpnProfile.X = packageNames;
+					mainboardActivity.vpnProfile.mAllowedAppsVpn = packageNames;
 				} else {
-					mainboardActivity.vpnProfile.X.clear();
+					mainboardActivity.vpnProfile.mAllowedAppsVpn.clear();
 				}
-				mainboardActivity.vpnProfile.Y = true;
+				mainboardActivity.vpnProfile.mAllowedAppsVpnAreDisallowed = true;
 				mainboardActivity.vpnProfile.k = true;
 				mainboardActivity.vpnProfile.Z = true;
 			} catch (Exception e) {
@@ -308,7 +312,7 @@ public class MainboardActivity extends h_2
 			return mainboardActivity.vpnProfile;
 		} catch (IOException e) {
 			Log.i(logTag, "startConfigImportConverter: IOException");
-		} catch (c_2.a e) {
+		} catch (ConfigParser.ConfigParseError e) {
 			Log.i(logTag, "startConfigImportConverter: ConfigParseError");
 		}
 		return null;
@@ -355,8 +359,8 @@ public class MainboardActivity extends h_2
 		return null;
 	}
 
-	public final v getVpnManager() {
-		return v.f(getApplicationContext());
+	public final ProfileManager getVpnManager() {
+		return ProfileManager.getInstance(getApplicationContext());
 	}
 
 	// show test result view ui
@@ -577,9 +581,9 @@ public class MainboardActivity extends h_2
 	 * (WIFI or cellular).
 	 */
 	public void fetchGeoInfo() {
-		// The spinner is shown only while z.h() is false. It is hidden on success or when the
-		// lookup gives up.
-		if (!z.h()) {
+		// The spinner is shown only while VpnStatus.isVPNActive() is false. It is hidden on success or
+		// when the lookup gives up.
+		if (!VpnStatus.isVPNActive()) {
 			serverLoadingBar.setVisibility(View.VISIBLE);
 		}
 
@@ -649,9 +653,9 @@ public class MainboardActivity extends h_2
 									asnNumber = geo.getString("asn");
 
 
-									// When z.h() holds, only the ISP line is refreshed and the
+									// When VpnStatus.isVPNActive() holds, only the ISP line is refreshed and the
 									// selected server is left unchanged.
-									if (z.h()) {
+									if (VpnStatus.isVPNActive()) {
 										return;
 									}
 
@@ -809,7 +813,7 @@ public class MainboardActivity extends h_2
 	}
 
 	// INFO: onServerPicked() is called when the user picked a server from the server list
-	public void onServerPicked(j.a.a.c.b dialog, Server server, int position) {
+	public void onServerPicked(BaseSearchDialogCompat dialog, Server server, int position) {
 
 		// position indexes a fresh getAllServers() call. It matches the picked item only while the
 		// table order is the same as when the dialog was built.
@@ -1020,8 +1024,8 @@ public class MainboardActivity extends h_2
 		// The one-second window starts only for a click that passed every check, so a rejected tap
 		// (missing input, no network, no server) does not block the next one.
 		lastConnectTime = SystemClock.elapsedRealtime();
-		// When z.h() is false this connects. Otherwise the same button disconnects.
-		if (!z.h()) {  // user click: connect button
+		// When VpnStatus.isVPNActive() is false this connects. Otherwise the same button disconnects.
+		if (!VpnStatus.isVPNActive()) {  // user click: connect button
 
 			ArrayList<Server> serverTemp = this.serverDb.getServerById(String.valueOf(AppPreferences.getCurrentSelectServerPosition()));
 			boolean isServerExits = serverTemp.size() > 0;
@@ -1176,9 +1180,9 @@ public class MainboardActivity extends h_2
 								}
 							}
 
-							// This runs only when z.h() is false and an ASN is known, using the
+							// This runs only when VpnStatus.isVPNActive() is false and an ASN is known, using the
 							// same routing as fetchGeoInfo. It replaces any earlier selection.
-							if (!z.h() && AppPreferences.getGeoAsnNumber() != null) {
+							if (!VpnStatus.isVPNActive() && AppPreferences.getGeoAsnNumber() != null) {
 								String currentNetworkType;
 
 								currentNetworkType = getNetworkType(MainboardActivity.this);
@@ -1337,7 +1341,7 @@ public class MainboardActivity extends h_2
 		public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 			// vpnService is null until binding completes and after the service disconnects.
 			// disconnectVpn checks for that.
-			vpnService = i_2.a.f0(iBinder);
+			vpnService = IOpenVPNServiceInternal.Stub.asInterface(iBinder);
 		}
 
 		@Override
@@ -1419,10 +1423,10 @@ public class MainboardActivity extends h_2
 		// This must stay paired with bindService in onResume. unbindService throws
 		// IllegalArgumentException for a connection that is not bound.
 		unbindService(serviceConnection);
-		z.z(this);
+		VpnStatus.removeByteCountListener(this);
 		// unregister listeners
 		refreshHandler.removeCallbacks(refreshRunnable);
-		z.x(this);
+		VpnStatus.removeStateListener(this);
 	}
 
 	@Override
@@ -1435,8 +1439,8 @@ public class MainboardActivity extends h_2
 		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
 		// register listeners
-		z.c(this);
-		z.a(this);
+		VpnStatus.addByteCountListener(this);
+		VpnStatus.addStateListener(this);
 
 		refreshHandler.postDelayed(refreshRunnable, 3000);
 
@@ -1794,7 +1798,7 @@ public class MainboardActivity extends h_2
 	 * Shows the speed of the current VPN connection
 	 **/
 	@Override
-	public void f0(long in, long out, long diffIn, long diffOut) {
+	public void updateByteCount(long in, long out, long diffIn, long diffOut) {
 
 		// Download speed
 		String strDown;
@@ -1832,13 +1836,13 @@ public class MainboardActivity extends h_2
 	 * Messages are ignored.
 	 */
 	@Override
-	public void G1(String msg) {
+	public void setConnectedVPN(String uuid) {
 
 	}
 
 	// INFO: -------------------  the VPN connection status --------------------
 	@Override
-	public void w1(String state, String msg, int localizedResId, h.a.a.j.e_2 level, Intent Intent) {
+	public void updateState(String state, String msg, int localizedResId, ConnectionStatus level, Intent Intent) {
 
 		// INFO: ----------------------
 		runOnUiThread(() -> {
@@ -1980,15 +1984,15 @@ public class MainboardActivity extends h_2
 	public final void disconnectVpn() {
 
 		AppPreferences.setSpeedTestCheck(true);
-		v.m(this);
+		ProfileManager.setConntectedVpnProfileDisconnected(this);
 		((TextView) findViewById(R.id.textDuration)).setText("");
-		i_2 service = this.vpnService;
+		IOpenVPNServiceInternal service = this.vpnService;
 		if (service != null) {
 			try {
-				// The call runs only while bound. A RemoteException is handed to z.o.
-				service.Z(false);
+				// The call runs only while bound. A RemoteException is handed to VpnStatus.logException.
+				service.stopVPN(false);
 			} catch (RemoteException e) {
-				z.o(e);
+				VpnStatus.logException(e);
 			}
 		}
 		runOnUiThread(() -> {

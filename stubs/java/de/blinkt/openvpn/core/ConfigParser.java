@@ -1,6 +1,6 @@
 // Stand-in for the OpenVPN library's config parser: reads an OpenVPN client config, an option a
 // line, and makes a profile named after its first "remote" host.
-package h.a.a.j;
+package de.blinkt.openvpn.core;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -8,19 +8,19 @@ import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
 
-import h.a.a.h_2;
+import de.blinkt.openvpn.VpnProfile;
 
-public class c_2 {
+public class ConfigParser {
 
-	public static class a extends Exception {
-		public a(String message) {
+	public static class ConfigParseError extends Exception {
+		public ConfigParseError(String message) {
 			super(message);
 		}
 	}
 
 	public final Map<String, String[]> options = new HashMap<>();
 
-	public void j(Reader reader) throws IOException, a {
+	public void parseConfig(Reader reader) throws IOException, ConfigParseError {
 		BufferedReader lines = new BufferedReader(reader);
 		String line;
 		while ((line = lines.readLine()) != null) {
@@ -34,7 +34,7 @@ public class c_2 {
 				while ((line = lines.readLine()) != null && !line.trim().equals(end)) {
 				}
 				if (line == null) {
-					throw new a("unterminated inline block " + end);
+					throw new ConfigParseError("unterminated inline block " + end);
 				}
 				continue;
 			}
@@ -43,11 +43,11 @@ public class c_2 {
 		}
 	}
 
-	public h_2 c() throws a {
+	public VpnProfile convertProfile() throws ConfigParseError {
 		String[] remote = options.get("remote");
 		if (remote == null || remote.length < 2) {
-			throw new a("the config names no remote");
+			throw new ConfigParseError("the config names no remote");
 		}
-		return new h_2(remote[1]);
+		return new VpnProfile(remote[1]);
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the OpenVPN library's connection level.
-package h.a.a.j;
+package de.blinkt.openvpn.core;
 
-public enum e_2 {
+public enum ConnectionStatus {
 	LEVEL_CONNECTED,
 	LEVEL_CONNECTING,
 	LEVEL_NOTCONNECTED
