@@ -2,45 +2,45 @@
 // asked for one.
 package com.google.firebase.iid;
 
-import java.util.UUID;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
 
-import e.c.d.c_2;
-import e.c.d.p.r0;
+import java.util.UUID;
 
 public class FirebaseInstanceId {
 	static FirebaseInstanceId instance;
 
-	public final c_2 b_3;
-	r0.a token;
+	public final FirebaseApp app;
+	Store.Token token;
 
-	FirebaseInstanceId(c_2 app) {
-		this.b_3 = app;
+	FirebaseInstanceId(FirebaseApp app) {
+		this.app = app;
 	}
 
-	public static synchronized FirebaseInstanceId g() {
+	public static synchronized FirebaseInstanceId getInstance() {
 		if (instance == null) {
-			instance = new FirebaseInstanceId(c_2.b());
+			instance = new FirebaseInstanceId(FirebaseApp.getInstance());
 		}
 		return instance;
 	}
 
 	/** Checks that the app it is given is there. */
-	public static void d(c_2 app) {
-		e.c.b.c.e0.h_2.t(app, "FirebaseApp must not be null");
+	public static void checkRequiredFirebaseOptions(FirebaseApp app) {
+		Preconditions.checkNotNull(app, "FirebaseApp must not be null");
 	}
 
 	/** @return the stored token entry, or null before one is made */
-	public synchronized r0.a j() {
+	public synchronized Store.Token getTokenWithoutTriggeringSync() {
 		return token;
 	}
 
 	/** @return whether the entry must be made anew */
-	public boolean u(r0.a entry) {
+	public boolean tokenNeedsRefresh(Store.Token entry) {
 		return entry == null;
 	}
 
 	/** Asks for a new instance token and stores it. */
-	public synchronized void r() {
-		token = new r0.a(UUID.randomUUID().toString());
+	public synchronized void startSync() {
+		token = new Store.Token(UUID.randomUUID().toString());
 	}
 }

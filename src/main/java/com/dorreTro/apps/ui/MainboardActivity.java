@@ -35,7 +35,35 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorretro.apps.R;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.firestore.DocumentEventListener;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
+import com.google.firebase.firestore.OneTimeReadListener;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.firestore.core.AsyncEventListener;
+import com.google.firebase.firestore.core.DatabaseInfo;
+import com.google.firebase.firestore.core.EventManager;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.core.ListenTask;
+import com.google.firebase.firestore.core.ListenerRegistrationImpl;
+import com.google.firebase.firestore.core.Query;
+import com.google.firebase.firestore.core.QueryListener;
+import com.google.firebase.firestore.model.BasePath;
+import com.google.firebase.firestore.model.DocumentKey;
+import com.google.firebase.firestore.model.ResourcePath;
+import com.google.firebase.firestore.util.AsyncQueue;
+import com.google.firebase.firestore.util.CallableTask;
+import com.google.firebase.firestore.util.Executors;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.Store;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
@@ -70,15 +98,6 @@ import app.model.AppPackage;
 import app.model.Server;
 import app.storage.AppPreferences;
 import app.storage.ServerDatabase;
-import e.c.b.b.k.d0;
-import e.c.b.b.k.k_2;
-import e.c.d.n.g_2;
-import e.c.d.n.o_2;
-import e.c.d.n.q.a0;
-import e.c.d.n.q.q;
-import e.c.d.n.q.w;
-import e.c.d.n.s.m_2;
-import e.c.d.p.r0;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -150,7 +169,7 @@ public class MainboardActivity extends AppCompatActivity
 	public LinearLayout processingLayout;
 
 	// INFO: ----------------- Firebase --------------
-	public g_2 firestore;
+	public FirebaseFirestore firestore;
 
 	// INFO: ------------- network api ---------------
 	public Random random;
@@ -875,73 +894,73 @@ public class MainboardActivity extends AppCompatActivity
 		progressDialog.setMessage("please wait.....");
 		progressDialog.show();
 
-		e.c.b.c.e0.h_2.t("serversEndpoint", "Provided collection path must not be null.");
+		Preconditions.checkNotNull("serversEndpoint", "Provided collection path must not be null.");
 		// INFO: create the Firestore client on first use
-		if (firestore.g == null) {
+		if (firestore.client == null) {
 			// The second null test under the lock keeps two threads from both building a client.
-			synchronized (firestore.b) {
-				if (firestore.g == null) {
-					e.c.d.n.q.f_2 databaseInfo = new e.c.d.n.q.f_2(firestore.b, firestore.c, firestore.f.a, firestore.f.b);
-					firestore.g = new q(firestore.a_4, databaseInfo, firestore.f, firestore.d, firestore.e_4, firestore.h);
+			synchronized (firestore.databaseId) {
+				if (firestore.client == null) {
+					DatabaseInfo databaseInfo = new DatabaseInfo(firestore.databaseId, firestore.persistenceKey, firestore.settings.host, firestore.settings.sslEnabled);
+					firestore.client = new FirestoreClient(firestore.context, databaseInfo, firestore.settings, firestore.credentialsProvider, firestore.asyncQueue, firestore.metadataProvider);
 				}
 			}
 		}
 
 		// INFO: collection reference
-		m_2 collectionPath = m_2.y("serversEndpoint");
-		e.c.d.n.q.z collectionQuery = e.c.d.n.q.z.a(collectionPath);
+		ResourcePath collectionPath = ResourcePath.fromString("serversEndpoint");
+		Query collectionQuery = Query.atPath(collectionPath);
 		// Firestore collection paths need an odd segment count. "serversEndpoint" is one segment.
-		if (collectionPath.u() % 2 != 1) {
+		if (collectionPath.length() % 2 != 1) {
 			throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
-					+ collectionPath.d() + " has " + collectionPath.u());
+					+ collectionPath.canonicalString() + " has " + collectionPath.length());
 		}
 
 		// INFO: document reference
-		e.c.b.c.e0.h_2.t("DorreTro", "Provided document path must not be null.");
-		e.c.d.n.s.a basePath = collectionQuery.e_4;
-		e.c.d.n.s.a documentName = m_2.y("DorreTro");
-		ArrayList segments = new ArrayList<>(basePath.b);
-		segments.addAll(documentName.b);
-		m_2 documentPath = new m_2(segments);
+		Preconditions.checkNotNull("DorreTro", "Provided document path must not be null.");
+		BasePath basePath = collectionQuery.path;
+		BasePath documentName = ResourcePath.fromString("DorreTro");
+		ArrayList segments = new ArrayList<>(basePath.segments);
+		segments.addAll(documentName.segments);
+		ResourcePath documentPath = new ResourcePath(segments);
 		// Collection plus document gives two segments, "serversEndpoint" and "DorreTro". That even
 		// count is what a document reference requires.
-		if (documentPath.u() % 2 != 0) {
+		if (documentPath.length() % 2 != 0) {
 			throw new IllegalArgumentException("Invalid document reference. Document references must have an even number of segments, but "
-					+ documentPath.d() + " has " + documentPath.u());
+					+ documentPath.canonicalString() + " has " + documentPath.length());
 		}
-		e.c.d.n.d_2 documentReference = new e.c.d.n.d_2(new e.c.d.n.s.g_2(documentPath), firestore);
+		DocumentReference documentReference = new DocumentReference(new DocumentKey(documentPath), firestore);
 
 		// INFO: read the document once
-		o_2 source = o_2.DEFAULT;
-		e.c.b.b.k.j_2 resultSource = new e.c.b.b.k.j_2<>();
-		e.c.b.b.k.j_2 registrationSource = new e.c.b.b.k.j_2<>();
-		e.c.d.n.q.i_2.a listenOptions = new e.c.d.n.q.i_2.a();
-		listenOptions.a = true;
-		listenOptions.b = true;
-		listenOptions.c = true;
-		Executor executor = e.c.d.n.v.l_2.a;
-		e.c.d.n.b snapshotListener = new e.c.d.n.b(resultSource, registrationSource, source);
-		e.c.d.n.c_2 eventListener = new e.c.d.n.c_2(documentReference, snapshotListener);
-		e.c.d.n.q.d_2 asyncListener = new e.c.d.n.q.d_2<>(executor, eventListener);
-		e.c.d.n.q.z documentQuery = e.c.d.n.q.z.a(documentReference.a.b);
-		q client = documentReference.b.g;
-		client.h();
-		a0 queryListener = new a0(documentQuery, listenOptions, asyncListener);
-		e.c.d.n.v.d_2 asyncQueue = client.c;
-		e.c.d.n.q.o_2 listenTask = new e.c.d.n.q.o_2(client, queryListener);
-		asyncQueue.a(new e.c.d.n.v.b(listenTask));
-		w registration = new w(documentReference.b.g, queryListener, asyncListener);
-		registrationSource.a.m(registration);
-		d0 documentTask = resultSource.a;
+		Source source = Source.DEFAULT;
+		TaskCompletionSource resultSource = new TaskCompletionSource<>();
+		TaskCompletionSource registrationSource = new TaskCompletionSource<>();
+		EventManager.ListenOptions listenOptions = new EventManager.ListenOptions();
+		listenOptions.includeDocumentMetadataChanges = true;
+		listenOptions.includeQueryMetadataChanges = true;
+		listenOptions.waitForSyncWhenOnline = true;
+		Executor executor = Executors.DIRECT_EXECUTOR;
+		OneTimeReadListener snapshotListener = new OneTimeReadListener(resultSource, registrationSource, source);
+		DocumentEventListener eventListener = new DocumentEventListener(documentReference, snapshotListener);
+		AsyncEventListener asyncListener = new AsyncEventListener<>(executor, eventListener);
+		Query documentQuery = Query.atPath(documentReference.key.path);
+		FirestoreClient client = documentReference.firestore.client;
+		client.verifyNotTerminated();
+		QueryListener queryListener = new QueryListener(documentQuery, listenOptions, asyncListener);
+		AsyncQueue asyncQueue = client.asyncQueue;
+		ListenTask listenTask = new ListenTask(client, queryListener);
+		asyncQueue.enqueueAndForget(new CallableTask(listenTask));
+		ListenerRegistrationImpl registration = new ListenerRegistrationImpl(documentReference.firestore.client, queryListener, asyncListener);
+		registrationSource.task.setResult(registration);
+		Task documentTask = resultSource.task;
 
-		e.c.b.b.k.d_2 onComplete = task -> {
+		OnCompleteListener onComplete = task -> {
 			// On success the "endpoint" field is stored. On failure the error is only logged and
 			// the dialog closed, and the stored endpoints stay as they were.
-			if (task.j()) {
+			if (task.isSuccessful()) {
 				String endPoint = null;
-				if (((e.c.d.n.e_2) task.h()).c().get("endpoint").toString() != null) {
+				if (((DocumentSnapshot) task.getResult()).getData().get("endpoint").toString() != null) {
 					Gson auth = new Gson();
-					endPoint = auth.toJson(((e.c.d.n.e_2) task.h()).c().get("endpoint"));
+					endPoint = auth.toJson(((DocumentSnapshot) task.getResult()).getData().get("endpoint"));
 				}
 
 				// The stored text becomes apiUrls only when onResume or onCreate parses it with
@@ -957,13 +976,13 @@ public class MainboardActivity extends AppCompatActivity
 				}
 
 			} else {
-				Log.w(logTag, "Error getting documents.", task.g());
+				Log.w(logTag, "Error getting documents.", task.getException());
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 			}
 		};
-		documentTask.b(k_2.a, onComplete);
+		documentTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, onComplete);
 		// Returning false leaves the long click unconsumed, so Android also delivers the normal
 		// click, which runs the fetchButton handler, when the finger lifts.
 		return false;
@@ -1478,19 +1497,19 @@ public class MainboardActivity extends AppCompatActivity
 		setContentView(R.layout.activity_main);
 
 		// INFO: get the default Firestore instance
-		e.c.d.c_2 firebaseApp = e.c.d.c_2.b();
-		e.c.b.c.e0.h_2.t(firebaseApp, "Provided FirebaseApp must not be null.");
-		firebaseApp.a();
-		e.c.d.n.j_2 firestoreComponent = firebaseApp.d_4.a(e.c.d.n.j_2.class);
-		e.c.b.c.e0.h_2.t(firestoreComponent, "Firestore component is not present.");
-		g_2 firestoreInstance;
+		FirebaseApp firebaseApp = FirebaseApp.getInstance();
+		Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
+		firebaseApp.checkNotDeleted();
+		FirestoreMultiDbComponent firestoreComponent = firebaseApp.componentRuntime.get(FirestoreMultiDbComponent.class);
+		Preconditions.checkNotNull(firestoreComponent, "Firestore component is not present.");
+		FirebaseFirestore firestoreInstance;
 		synchronized (firestoreComponent) {
 			// One Firestore instance per component, cached under "(default)" and created under the
 			// component lock.
-			firestoreInstance = firestoreComponent.a.get("(default)");
+			firestoreInstance = firestoreComponent.instances.get("(default)");
 			if (firestoreInstance == null) {
-				firestoreInstance = g_2.a(firestoreComponent.c, firestoreComponent.b_3, firestoreComponent.d, "(default)", firestoreComponent, firestoreComponent.e_4);
-				firestoreComponent.a.put("(default)", firestoreInstance);
+				firestoreInstance = FirebaseFirestore.newInstance(firestoreComponent.context, firestoreComponent.app, firestoreComponent.authProvider, "(default)", firestoreComponent, firestoreComponent.metadataProvider);
+				firestoreComponent.instances.put("(default)", firestoreInstance);
 			}
 		}
 		this.firestore = firestoreInstance;
@@ -1526,13 +1545,13 @@ public class MainboardActivity extends AppCompatActivity
 		timerHandler = new Handler();
 
 		//INFO:  Registry : FCM : Create Firebase Token ----------------------------
-		FirebaseInstanceId instanceId = FirebaseInstanceId.g();
-		FirebaseInstanceId.d(instanceId.b_3);
-		r0.a tokenEntry = instanceId.j();
-		if (instanceId.u(tokenEntry)) {
-			instanceId.r();
+		FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+		FirebaseInstanceId.checkRequiredFirebaseOptions(instanceId.app);
+		Store.Token tokenEntry = instanceId.getTokenWithoutTriggeringSync();
+		if (instanceId.tokenNeedsRefresh(tokenEntry)) {
+			instanceId.startSync();
 		}
-		Log.i(logTag, "FirebaseInstanceId: " + (r0.a.b(tokenEntry) != null ? "available" : "null"));
+		Log.i(logTag, "FirebaseInstanceId: " + (Store.Token.getTokenOrNull(tokenEntry) != null ? "available" : "null"));
 
 		// INFO: item link to main board
 		TextView txtVersion = (TextView) findViewById(com.dorretro.apps.R.id.txtVersion);
