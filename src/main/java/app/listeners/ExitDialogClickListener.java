@@ -19,9 +19,9 @@ public class ExitDialogClickListener implements DialogInterface.OnClickListener 
         if (VpnStatus.isVPNActive()) {
             MainboardActivity.stopVpnSession(activity);
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             activity.finishAffinity();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.finishAndRemoveTask();
         } else {
             return;

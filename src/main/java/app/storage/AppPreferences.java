@@ -37,9 +37,9 @@ public class AppPreferences {
 		return getPreferences().getBoolean("dorretro_user_duration_check", false);
 	}
 
-	public static void setMacAddress(String ma) {
-		if (ma != null) {
-			getPreferences().edit().putString("dorretro_mac_address_net_wifi", ma).apply();
+	public static void setMacAddress(String macAddress) {
+		if (macAddress != null) {
+			getPreferences().edit().putString("dorretro_mac_address_net_wifi", macAddress).apply();
 		}
 	}
 

@@ -2,9 +2,9 @@
 // asked for one.
 package com.google.firebase.iid;
 
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.FirebaseApp;
 
+import java.util.Objects;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
@@ -26,7 +26,7 @@ public class FirebaseInstanceId {
 
 	/** Checks that the app it is given is there. */
 	public static void checkRequiredFirebaseOptions(FirebaseApp app) {
-		Preconditions.checkNotNull(app, "FirebaseApp must not be null");
+		Objects.requireNonNull(app, "FirebaseApp must not be null");
 	}
 
 	/** @return the stored token entry, or null before one is made */

@@ -35,7 +35,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorretro.apps.R;
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -109,7 +108,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
@@ -287,7 +285,7 @@ public class MainboardActivity extends AppCompatActivity
 		ConfigParser configParser = new ConfigParser();
 		// Both branches give UTF-8 bytes. StandardCharsets exists only from API 19, so older
 		// devices look the charset up by name.
-		mainboardActivity.configStream = Build.VERSION.SDK_INT >= 19
+		mainboardActivity.configStream = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 				? new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8))
 				: new ByteArrayInputStream(config.getBytes(Charset.forName("UTF-8")));
 		mainboardActivity.configReader = new BufferedReader(new InputStreamReader(mainboardActivity.configStream));
@@ -386,7 +384,7 @@ public class MainboardActivity extends AppCompatActivity
 	public void showIspInfo(String countryName, String hostIP, String ispName) {
 		// The line reads "country, ip, isp" with one leading space.
 		String currentISPStatus = countryName + ", " + hostIP + ", " + ispName;
-		TextView textView = (TextView) findViewById(com.dorretro.apps.R.id.currentISPInfo);
+		TextView textView = findViewById(com.dorretro.apps.R.id.currentISPInfo);
 		textView.setText(" " + currentISPStatus);
 	}
 
@@ -820,7 +818,7 @@ public class MainboardActivity extends AppCompatActivity
 			// previous image stays.
 			Bitmap bitmap = loadFlagBitmap(getApplicationContext(), "flag/" + selectedServer.countryCode + ".png");
 			if (bitmap != null) {
-				ImageView imageView = (ImageView) MainboardActivity.this.findViewById(R.id.flagCurrentServer);
+				ImageView imageView = MainboardActivity.this.findViewById(R.id.flagCurrentServer);
 				imageView.setImageBitmap(bitmap);
 			}
 			TextView txtLabelServer = MainboardActivity.this.findViewById(R.id.txtLabelName);
@@ -843,7 +841,7 @@ public class MainboardActivity extends AppCompatActivity
 
 			Bitmap bitmap = loadFlagBitmap(this, "flag/" + selectedServer.countryCode + ".png");
 			if (bitmap != null) {
-				ImageView imageView = (ImageView) MainboardActivity.this.findViewById(R.id.flagCurrentServer);
+				ImageView imageView = MainboardActivity.this.findViewById(R.id.flagCurrentServer);
 				imageView.setImageBitmap(bitmap);
 			}
 
@@ -875,7 +873,7 @@ public class MainboardActivity extends AppCompatActivity
 
 		// The button label must read "PIN" in any case for the PIN tab. The saved "PIN" or "AUTH"
 		// is restored in onCreate.
-		RadioButton radioButton = (RadioButton) findViewById(checkedId);
+		RadioButton radioButton = findViewById(checkedId);
 		String selectedRadioButtonText = radioButton.getText().toString().toUpperCase();
 		boolean isPINTab = selectedRadioButtonText.equals("PIN");
 		if (isPINTab) {
@@ -894,7 +892,7 @@ public class MainboardActivity extends AppCompatActivity
 		progressDialog.setMessage("please wait.....");
 		progressDialog.show();
 
-		Preconditions.checkNotNull("serversEndpoint", "Provided collection path must not be null.");
+		AppPreferences.checkNotNullWithMessage("serversEndpoint", "Provided collection path must not be null.");
 		// INFO: create the Firestore client on first use
 		if (firestore.client == null) {
 			// The second null test under the lock keeps two threads from both building a client.
@@ -916,7 +914,7 @@ public class MainboardActivity extends AppCompatActivity
 		}
 
 		// INFO: document reference
-		Preconditions.checkNotNull("DorreTro", "Provided document path must not be null.");
+		AppPreferences.checkNotNullWithMessage("DorreTro", "Provided document path must not be null.");
 		BasePath basePath = collectionQuery.path;
 		BasePath documentName = ResourcePath.fromString("DorreTro");
 		ArrayList segments = new ArrayList<>(basePath.segments);
@@ -959,8 +957,8 @@ public class MainboardActivity extends AppCompatActivity
 			if (task.isSuccessful()) {
 				String endPoint = null;
 				if (((DocumentSnapshot) task.getResult()).getData().get("endpoint").toString() != null) {
-					Gson auth = new Gson();
-					endPoint = auth.toJson(((DocumentSnapshot) task.getResult()).getData().get("endpoint"));
+					Gson gson = new Gson();
+					endPoint = gson.toJson(((DocumentSnapshot) task.getResult()).getData().get("endpoint"));
 				}
 
 				// The stored text becomes apiUrls only when onResume or onCreate parses it with
@@ -996,7 +994,7 @@ public class MainboardActivity extends AppCompatActivity
 
 		// PIN or username and password are validated and saved trimmed, so stored credentials
 		// carry no surrounding spaces.
-		RadioButton radioButton = (RadioButton) findViewById(authTypeGroup.getCheckedRadioButtonId());
+		RadioButton radioButton = findViewById(authTypeGroup.getCheckedRadioButtonId());
 		String selectedRadioButton = radioButton.getText().toString().toUpperCase();
 		boolean isUserSelectedPIN = selectedRadioButton.equals("PIN");
 		if (isUserSelectedPIN) {
@@ -1047,9 +1045,9 @@ public class MainboardActivity extends AppCompatActivity
 		if (!VpnStatus.isVPNActive()) {  // user click: connect button
 
 			ArrayList<Server> serverTemp = this.serverDb.getServerById(String.valueOf(AppPreferences.getCurrentSelectServerPosition()));
-			boolean isServerExits = serverTemp.size() > 0;
+			boolean isServerExists = serverTemp.size() > 0;
 
-			if (!isServerExits) {
+			if (!isServerExists) {
 				// The stored id is no longer in the table. The selection is cleared and
 				// fetchGeoInfo picks a new server, so the user has to tap again.
 				AppPreferences.setCurrentSelectServerPosition(-1);
@@ -1065,21 +1063,17 @@ public class MainboardActivity extends AppCompatActivity
 			// Only the first row for the id is used.
 			String serverConfig = serverTemp.get(0).serverConfig;
 
-			String serverName = serverTemp.get(0).name;
-
 			// Check if the server has a config
 			if (serverConfig != null) {
 				// Converts the Base64 config to not Base64
-				byte[] data = Base64.decode(serverConfig, 0);
-				// Base64 flag 0 is DEFAULT. When the server has no config, lastConfig keeps its
-				// earlier value.
+				byte[] data = Base64.decode(serverConfig, Base64.DEFAULT);
+				// When the server has no config, lastConfig keeps its earlier value.
 				lastConfig = new String(data);
 			}
 
 			// INFO: load the user credential
-			boolean isUserSelectedPIN2 = selectedRadioButton.equals("PIN");
 			String userCredential, userPass;
-			if (isUserSelectedPIN2) {
+			if (isUserSelectedPIN) {
 				userCredential = AppPreferences.getUserPinNumber().trim();
 				userPass = "Accept";
 			} else {
@@ -1097,8 +1091,8 @@ public class MainboardActivity extends AppCompatActivity
 
 			AppPreferences.setUserDurationCheck(true);
 			// INFO: check user credential is it exits or not
-			boolean isUserIsNull = userCredential != null || userPass != null;
-			if (isUserIsNull) {
+			boolean hasCredentials = userCredential != null || userPass != null;
+			if (hasCredentials) {
 
 				// The MAC address is filled only when missing, so later calls reuse the same
 				// value.
@@ -1160,8 +1154,8 @@ public class MainboardActivity extends AppCompatActivity
 							Type listType = new TypeToken<ArrayList<Server>>() {
 							}.getType();
 
-							Gson auth = new Gson();
-							MainboardActivity.this.servers = auth.fromJson(jObj.getString("servers"), listType);
+							Gson gson = new Gson();
+							MainboardActivity.this.servers = gson.fromJson(jObj.getString("servers"), listType);
 
 							// An empty list returns here before the table is touched, so the
 							// stored servers stay usable.
@@ -1384,7 +1378,7 @@ public class MainboardActivity extends AppCompatActivity
 			@Override
 			public void run() {
 				runOnUiThread(() -> {
-					runTimeText = (TextView) findViewById(R.id.vpnRunTimers);
+					runTimeText = findViewById(R.id.vpnRunTimers);
 					runTimeText.setText(
 							OpenVPNService.p3(AppPreferences.getVpnConnectTimeStart())
 					);
@@ -1413,7 +1407,7 @@ public class MainboardActivity extends AppCompatActivity
 			timerHandler.removeMessages(0);
 
 			runOnUiThread(() -> {
-				runTimeText = (TextView) findViewById(R.id.vpnRunTimers);
+				runTimeText = findViewById(R.id.vpnRunTimers);
 				// The display goes back to zero once the chains are cleared.
 				runTimeText.setText("00:00:00");
 			});
@@ -1498,10 +1492,10 @@ public class MainboardActivity extends AppCompatActivity
 
 		// INFO: get the default Firestore instance
 		FirebaseApp firebaseApp = FirebaseApp.getInstance();
-		Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
+		AppPreferences.checkNotNullWithMessage(firebaseApp, "Provided FirebaseApp must not be null.");
 		firebaseApp.checkNotDeleted();
 		FirestoreMultiDbComponent firestoreComponent = firebaseApp.componentRuntime.get(FirestoreMultiDbComponent.class);
-		Preconditions.checkNotNull(firestoreComponent, "Firestore component is not present.");
+		AppPreferences.checkNotNullWithMessage(firestoreComponent, "Firestore component is not present.");
 		FirebaseFirestore firestoreInstance;
 		synchronized (firestoreComponent) {
 			// One Firestore instance per component, cached under "(default)" and created under the
@@ -1517,8 +1511,6 @@ public class MainboardActivity extends AppCompatActivity
 		progressDialog.setCanceledOnTouchOutside(false);
 
 		random = new Random();
-		new LinkedHashSet<>();
-
 		// INFO: check the packages name is stored or not
 		String getValue = AppPreferences.getPreferences().getString("dorretro_ALL_BLOCKED_APP_ID", null);
 		// The blocked-app list is JSON with a "packages" array. packageList stays null when the
@@ -1530,9 +1522,9 @@ public class MainboardActivity extends AppCompatActivity
 
 				Type listType = new TypeToken<ArrayList<AppPackage>>() {
 				}.getType();
-				Gson auth = new Gson();
+				Gson gson = new Gson();
 
-				packageList = auth.fromJson(jObj.getString("packages"), listType);
+				packageList = gson.fromJson(jObj.getString("packages"), listType);
 
 			} catch (JSONException e) {
 				Log.i(logTag, "onCreate:_packagesAppsBlock " + e.getMessage());
@@ -1554,38 +1546,38 @@ public class MainboardActivity extends AppCompatActivity
 		Log.i(logTag, "FirebaseInstanceId: " + (Store.Token.getTokenOrNull(tokenEntry) != null ? "available" : "null"));
 
 		// INFO: item link to main board
-		TextView txtVersion = (TextView) findViewById(com.dorretro.apps.R.id.txtVersion);
+		TextView txtVersion = findViewById(com.dorretro.apps.R.id.txtVersion);
 		txtVersion.setText("Version: 1.0.3");
 
 		// INFO: get a link to the layout board
-		mainBoardLayout = (RelativeLayout) findViewById(R.id.main_board);
+		mainBoardLayout = findViewById(R.id.main_board);
 
-		authTypeGroup = (RadioGroup) findViewById(R.id.authTypeGroup);
-		this.pinTabLayout = (LinearLayout) findViewById(R.id.pintTabFrom);    // tab
-		this.authTabLayout = (LinearLayout) findViewById(R.id.authTabFrom);   // tab
-		this.pinInput = (EditText) findViewById(R.id.txtPIN);  // tab item + functions
-		this.usernameInput = (EditText) findViewById(R.id.txtUserName); // tab item
-		this.passwordInput = (EditText) findViewById(R.id.txtPassword); // tab item
+		authTypeGroup = findViewById(R.id.authTypeGroup);
+		this.pinTabLayout = findViewById(R.id.pintTabFrom);    // tab
+		this.authTabLayout = findViewById(R.id.authTabFrom);   // tab
+		this.pinInput = findViewById(R.id.txtPIN);  // tab item + functions
+		this.usernameInput = findViewById(R.id.txtUserName); // tab item
+		this.passwordInput = findViewById(R.id.txtPassword); // tab item
 
-		this.selectedServerLayout = (LinearLayout) findViewById(R.id.selectedSererChose);
+		this.selectedServerLayout = findViewById(R.id.selectedSererChose);
 
-		this.connectButton = (Button) findViewById(R.id.btnConnect);
-		this.disconnectButton = (Button) findViewById(R.id.btnDisConnect);
+		this.connectButton = findViewById(R.id.btnConnect);
+		this.disconnectButton = findViewById(R.id.btnDisConnect);
 
-		this.connectingLayout = (LinearLayout) findViewById(R.id.connectingVPN);
+		this.connectingLayout = findViewById(R.id.connectingVPN);
 
-		this.vpnStatusLayout = (LinearLayout) findViewById(R.id.vpnStatusView);
-		this.notConnectedLayout = (LinearLayout) findViewById(R.id.connectStatsNotConnect);
-		this.connectedLayout = (LinearLayout) findViewById(R.id.connectStatsConnect);
-		this.processingLayout = (LinearLayout) findViewById(R.id.connectStatsProcessing);
+		this.vpnStatusLayout = findViewById(R.id.vpnStatusView);
+		this.notConnectedLayout = findViewById(R.id.connectStatsNotConnect);
+		this.connectedLayout = findViewById(R.id.connectStatsConnect);
+		this.processingLayout = findViewById(R.id.connectStatsProcessing);
 
 		// INFO: Available server fetch progressbar
-		this.serverLoadingBar = (ProgressBar) findViewById(R.id.serverLoadingProgress);
+		this.serverLoadingBar = findViewById(R.id.serverLoadingProgress);
 
 		// INFO: Available server fetch button
-		this.fetchButton = (ImageView) findViewById(R.id.btnServerFetch);
+		this.fetchButton = findViewById(R.id.btnServerFetch);
 
-		this.exitButton = (ImageView) findViewById(R.id.btnExit);
+		this.exitButton = findViewById(R.id.btnExit);
 
 		//INFO DISPLAY AUTH TAB
 		String lastTabSelected = AppPreferences.getPreferences().getString("dorretro_last_tab_selected", "AUTH");
@@ -1594,7 +1586,7 @@ public class MainboardActivity extends AppCompatActivity
 
 		// The restore above takes child 0 as the PIN button and child 1 as username and password.
 		// The layout must keep that order.
-		RadioButton radioButton = (RadioButton) findViewById(authTypeGroup.getCheckedRadioButtonId());
+		RadioButton radioButton = findViewById(authTypeGroup.getCheckedRadioButtonId());
 		String checkedRadioButtonText = radioButton.getText().toString().toUpperCase();
 
 		// check last auth/PIN tab selected
@@ -1630,15 +1622,15 @@ public class MainboardActivity extends AppCompatActivity
 		// The saved selection is shown only while its id is still in the table.
 		if (isValidServer && AppPreferences.getCurrentSelectServerPosition() > -1) {
 			try {
-				boolean isValidServer2 = serverDb.getServerById(String.valueOf(AppPreferences.getCurrentSelectServerPosition())).size() > 0;
+				boolean isSelectedServerStored = serverDb.getServerById(String.valueOf(AppPreferences.getCurrentSelectServerPosition())).size() > 0;
 
-				if (isValidServer2) {
+				if (isSelectedServerStored) {
 
 					Server selectedServer = serverDb.getServerById(String.valueOf(AppPreferences.getCurrentSelectServerPosition())).get(0);
 
 					Bitmap bitmap = loadFlagBitmap(this, "flag/" + selectedServer.countryCode + ".png");
 					if (bitmap != null) {
-						ImageView imageView = (ImageView) findViewById(R.id.flagCurrentServer);
+						ImageView imageView = findViewById(R.id.flagCurrentServer);
 						imageView.setImageBitmap(bitmap);
 					}
 					TextView txtLabelServer = findViewById(R.id.txtLabelName);
@@ -1843,8 +1835,8 @@ public class MainboardActivity extends AppCompatActivity
 
 		runOnUiThread(() -> {
 			// append value to
-			TextView txtDownload = (TextView) findViewById(R.id.txtDownload);
-			TextView txtUpload = (TextView) findViewById(R.id.txtUpload);
+			TextView txtDownload = findViewById(R.id.txtDownload);
+			TextView txtUpload = findViewById(R.id.txtUpload);
 			//update value
 			txtUpload.setText(strUp);
 			txtDownload.setText(strDown);
@@ -1861,14 +1853,13 @@ public class MainboardActivity extends AppCompatActivity
 
 	// INFO: -------------------  the VPN connection status --------------------
 	@Override
-	public void updateState(String state, String msg, int localizedResId, ConnectionStatus level, Intent Intent) {
+	public void updateState(String state, String msg, int localizedResId, ConnectionStatus level, Intent intent) {
 
 		// INFO: ----------------------
 		runOnUiThread(() -> {
-			String c_state = state;
 			// State strings are matched exactly. Any other value takes the default branch and is
 			// shown as connecting.
-			switch (c_state) {
+			switch (state) {
 				case "CONNECTED": // CONNECTED
 					serverLoadingBar.setVisibility(View.INVISIBLE);
 					fetchButton.setVisibility(View.GONE);
