@@ -384,7 +384,7 @@ public class MainboardActivity extends AppCompatActivity
 	public void showIspInfo(String countryName, String hostIP, String ispName) {
 		// The line reads "country, ip, isp" with one leading space.
 		String currentISPStatus = countryName + ", " + hostIP + ", " + ispName;
-		TextView textView = findViewById(com.dorretro.apps.R.id.currentISPInfo);
+		TextView textView = (TextView) findViewById(com.dorretro.apps.R.id.currentISPInfo);
 		textView.setText(" " + currentISPStatus);
 	}
 
@@ -818,7 +818,7 @@ public class MainboardActivity extends AppCompatActivity
 			// previous image stays.
 			Bitmap bitmap = loadFlagBitmap(getApplicationContext(), "flag/" + selectedServer.countryCode + ".png");
 			if (bitmap != null) {
-				ImageView imageView = MainboardActivity.this.findViewById(R.id.flagCurrentServer);
+				ImageView imageView = (ImageView) MainboardActivity.this.findViewById(R.id.flagCurrentServer);
 				imageView.setImageBitmap(bitmap);
 			}
 			TextView txtLabelServer = MainboardActivity.this.findViewById(R.id.txtLabelName);
@@ -841,7 +841,7 @@ public class MainboardActivity extends AppCompatActivity
 
 			Bitmap bitmap = loadFlagBitmap(this, "flag/" + selectedServer.countryCode + ".png");
 			if (bitmap != null) {
-				ImageView imageView = MainboardActivity.this.findViewById(R.id.flagCurrentServer);
+				ImageView imageView = (ImageView) MainboardActivity.this.findViewById(R.id.flagCurrentServer);
 				imageView.setImageBitmap(bitmap);
 			}
 
@@ -873,7 +873,7 @@ public class MainboardActivity extends AppCompatActivity
 
 		// The button label must read "PIN" in any case for the PIN tab. The saved "PIN" or "AUTH"
 		// is restored in onCreate.
-		RadioButton radioButton = findViewById(checkedId);
+		RadioButton radioButton = (RadioButton) findViewById(checkedId);
 		String selectedRadioButtonText = radioButton.getText().toString().toUpperCase();
 		boolean isPINTab = selectedRadioButtonText.equals("PIN");
 		if (isPINTab) {
@@ -994,7 +994,7 @@ public class MainboardActivity extends AppCompatActivity
 
 		// PIN or username and password are validated and saved trimmed, so stored credentials
 		// carry no surrounding spaces.
-		RadioButton radioButton = findViewById(authTypeGroup.getCheckedRadioButtonId());
+		RadioButton radioButton = (RadioButton) findViewById(authTypeGroup.getCheckedRadioButtonId());
 		String selectedRadioButton = radioButton.getText().toString().toUpperCase();
 		boolean isUserSelectedPIN = selectedRadioButton.equals("PIN");
 		if (isUserSelectedPIN) {
@@ -1378,7 +1378,7 @@ public class MainboardActivity extends AppCompatActivity
 			@Override
 			public void run() {
 				runOnUiThread(() -> {
-					runTimeText = findViewById(R.id.vpnRunTimers);
+					runTimeText = (TextView) findViewById(R.id.vpnRunTimers);
 					runTimeText.setText(
 							OpenVPNService.p3(AppPreferences.getVpnConnectTimeStart())
 					);
@@ -1407,7 +1407,7 @@ public class MainboardActivity extends AppCompatActivity
 			timerHandler.removeMessages(0);
 
 			runOnUiThread(() -> {
-				runTimeText = findViewById(R.id.vpnRunTimers);
+				runTimeText = (TextView) findViewById(R.id.vpnRunTimers);
 				// The display goes back to zero once the chains are cleared.
 				runTimeText.setText("00:00:00");
 			});
@@ -1546,38 +1546,38 @@ public class MainboardActivity extends AppCompatActivity
 		Log.i(logTag, "FirebaseInstanceId: " + (Store.Token.getTokenOrNull(tokenEntry) != null ? "available" : "null"));
 
 		// INFO: item link to main board
-		TextView txtVersion = findViewById(com.dorretro.apps.R.id.txtVersion);
+		TextView txtVersion = (TextView) findViewById(com.dorretro.apps.R.id.txtVersion);
 		txtVersion.setText("Version: 1.0.3");
 
 		// INFO: get a link to the layout board
-		mainBoardLayout = findViewById(R.id.main_board);
+		mainBoardLayout = (RelativeLayout) findViewById(R.id.main_board);
 
-		authTypeGroup = findViewById(R.id.authTypeGroup);
-		this.pinTabLayout = findViewById(R.id.pintTabFrom);    // tab
-		this.authTabLayout = findViewById(R.id.authTabFrom);   // tab
-		this.pinInput = findViewById(R.id.txtPIN);  // tab item + functions
-		this.usernameInput = findViewById(R.id.txtUserName); // tab item
-		this.passwordInput = findViewById(R.id.txtPassword); // tab item
+		authTypeGroup = (RadioGroup) findViewById(R.id.authTypeGroup);
+		this.pinTabLayout = (LinearLayout) findViewById(R.id.pintTabFrom);    // tab
+		this.authTabLayout = (LinearLayout) findViewById(R.id.authTabFrom);   // tab
+		this.pinInput = (EditText) findViewById(R.id.txtPIN);  // tab item + functions
+		this.usernameInput = (EditText) findViewById(R.id.txtUserName); // tab item
+		this.passwordInput = (EditText) findViewById(R.id.txtPassword); // tab item
 
-		this.selectedServerLayout = findViewById(R.id.selectedSererChose);
+		this.selectedServerLayout = (LinearLayout) findViewById(R.id.selectedSererChose);
 
-		this.connectButton = findViewById(R.id.btnConnect);
-		this.disconnectButton = findViewById(R.id.btnDisConnect);
+		this.connectButton = (Button) findViewById(R.id.btnConnect);
+		this.disconnectButton = (Button) findViewById(R.id.btnDisConnect);
 
-		this.connectingLayout = findViewById(R.id.connectingVPN);
+		this.connectingLayout = (LinearLayout) findViewById(R.id.connectingVPN);
 
-		this.vpnStatusLayout = findViewById(R.id.vpnStatusView);
-		this.notConnectedLayout = findViewById(R.id.connectStatsNotConnect);
-		this.connectedLayout = findViewById(R.id.connectStatsConnect);
-		this.processingLayout = findViewById(R.id.connectStatsProcessing);
+		this.vpnStatusLayout = (LinearLayout) findViewById(R.id.vpnStatusView);
+		this.notConnectedLayout = (LinearLayout) findViewById(R.id.connectStatsNotConnect);
+		this.connectedLayout = (LinearLayout) findViewById(R.id.connectStatsConnect);
+		this.processingLayout = (LinearLayout) findViewById(R.id.connectStatsProcessing);
 
 		// INFO: Available server fetch progressbar
-		this.serverLoadingBar = findViewById(R.id.serverLoadingProgress);
+		this.serverLoadingBar = (ProgressBar) findViewById(R.id.serverLoadingProgress);
 
 		// INFO: Available server fetch button
-		this.fetchButton = findViewById(R.id.btnServerFetch);
+		this.fetchButton = (ImageView) findViewById(R.id.btnServerFetch);
 
-		this.exitButton = findViewById(R.id.btnExit);
+		this.exitButton = (ImageView) findViewById(R.id.btnExit);
 
 		//INFO DISPLAY AUTH TAB
 		String lastTabSelected = AppPreferences.getPreferences().getString("dorretro_last_tab_selected", "AUTH");
@@ -1586,7 +1586,7 @@ public class MainboardActivity extends AppCompatActivity
 
 		// The restore above takes child 0 as the PIN button and child 1 as username and password.
 		// The layout must keep that order.
-		RadioButton radioButton = findViewById(authTypeGroup.getCheckedRadioButtonId());
+		RadioButton radioButton = (RadioButton) findViewById(authTypeGroup.getCheckedRadioButtonId());
 		String checkedRadioButtonText = radioButton.getText().toString().toUpperCase();
 
 		// check last auth/PIN tab selected
@@ -1630,7 +1630,7 @@ public class MainboardActivity extends AppCompatActivity
 
 					Bitmap bitmap = loadFlagBitmap(this, "flag/" + selectedServer.countryCode + ".png");
 					if (bitmap != null) {
-						ImageView imageView = findViewById(R.id.flagCurrentServer);
+						ImageView imageView = (ImageView) findViewById(R.id.flagCurrentServer);
 						imageView.setImageBitmap(bitmap);
 					}
 					TextView txtLabelServer = findViewById(R.id.txtLabelName);
@@ -1835,8 +1835,8 @@ public class MainboardActivity extends AppCompatActivity
 
 		runOnUiThread(() -> {
 			// append value to
-			TextView txtDownload = findViewById(R.id.txtDownload);
-			TextView txtUpload = findViewById(R.id.txtUpload);
+			TextView txtDownload = (TextView) findViewById(R.id.txtDownload);
+			TextView txtUpload = (TextView) findViewById(R.id.txtUpload);
 			//update value
 			txtUpload.setText(strUp);
 			txtDownload.setText(strDown);
