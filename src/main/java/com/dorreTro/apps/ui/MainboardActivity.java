@@ -239,7 +239,7 @@ public class MainboardActivity extends AppCompatActivity
 
 			// start launch vpn
 			Intent intent = new Intent(mainboardActivity.getApplicationContext(), LaunchVPN.class);
-			intent.putExtra("de.blinkt.openvpn.shortcutProfileUUID", vpnProfile.mUuid.toString());
+			intent.putExtra("de.blinkt.openvpn.shortcutProfileUUID", vpnProfile.getUUIDString());
 			intent.setAction(Intent.ACTION_MAIN);
 			mainboardActivity.startActivity(intent);
 		}
